@@ -1721,11 +1721,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
      * then clears the id and resets, dismisses and releases the helper.
      */
     public void onPermissionResult() {
-        if (clickedViewId == R.id.atg) {
+        if (clickedViewId == R.id.ate) {
             openCleanDetail();
-        } else if (clickedViewId == R.id.atm) {
+        } else if (clickedViewId == R.id.atf) {
             openVideoClean();
-        } else if (clickedViewId == R.id.atr) {
+        } else if (clickedViewId == R.id.atl) {
             openWechatClean();
         } else if (clickedViewId == R.id.au4) {
             openVirusScan();

@@ -1,0 +1,15 @@
+package android.support.v4.car;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Keeps subscriptions that no single screen owns.
+ */
+public class RxDisposables {
+
+    private static final CompositeDisposable DISPOSABLES = new CompositeDisposable();
+
+    public static void add(RxDisposable disposable) {
+        DISPOSABLES.add(disposable);
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.cleanappcoldmerge.ui.clear;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for a screen that the home screen opens; its own feature is not part of this project.
+ */
+public class CleanDetailActivity extends Activity {
+}

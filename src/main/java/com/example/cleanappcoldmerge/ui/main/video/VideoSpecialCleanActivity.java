@@ -1,0 +1,9 @@
+package com.example.cleanappcoldmerge.ui.main.video;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for a screen that the home screen opens; its own feature is not part of this project.
+ */
+public class VideoSpecialCleanActivity extends Activity {
+}
