@@ -21,6 +21,7 @@ public class HomeScreenTest extends HomeScreenTestBase {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
         open();
+        idle(300);
 
         assertEquals(MobileSpeedFragment.class, fragment.getClass());
         assertEquals(activity.getString(R.string.everyday_clear_better), text(R.id.atj));

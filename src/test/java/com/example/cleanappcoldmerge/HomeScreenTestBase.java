@@ -66,7 +66,6 @@ public abstract class HomeScreenTestBase {
         controller = Robolectric.buildActivity(launcher, launch).setup().visible();
         activity = controller.get();
         fragment = (MobileSpeedFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-        idle(300);
     }
 
     /**
