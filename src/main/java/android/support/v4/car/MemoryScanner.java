@@ -10,6 +10,7 @@ import com.example.cleanappcoldmerge.app.AppScanCache;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Scans the running apps' memory in the background and reports on MessageBus.
@@ -53,7 +54,7 @@ public class MemoryScanner {
         boolean noAccess = false;
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if (process.pid == Process.myPid() || context.getPackageName().equals(process.processName)) {
+                if (process.pid == Process.myPid()) {
                     continue;
                 }
                 apps.add(new ScanAppInfo(labelOf(context, process)));
@@ -65,8 +66,7 @@ public class MemoryScanner {
                 }
             }
         }
-        AppScanCache.scanApps.clear();
-        AppScanCache.scanApps.addAll(apps);
+        AppScanCache.scanApps = new CopyOnWriteArrayList<>(apps);
         if (apps.isEmpty() || noAccess) {
             MessageBus.post("scan_app_memory_no_access", "");
         }

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The apps that the last memory scan found. Written by the scan's thread and read by the home
- * screen's, so it is a copy-on-write list.
+ * The apps that the last memory scan found. Each scan puts a new list here, so a reader on
+ * another thread never sees one half written.
  */
 public class AppScanCache {
 
