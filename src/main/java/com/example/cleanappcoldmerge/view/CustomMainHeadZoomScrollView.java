@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-/** A scroll view that reports scrolling and whether the main header has been scrolled past. */
+/**
+ * A scroll view that reports scrolling and whether the main header has been scrolled past.
+ */
 public class CustomMainHeadZoomScrollView extends ScrollView {
 
     public interface OnScrollListener {

@@ -6,7 +6,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A battery icon whose fill shows the current power percentage. */
+/**
+ * A battery icon whose fill shows the current power percentage.
+ */
 public class MobileBatteryView extends View {
 
     private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -8,7 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** A frame layout that draws a soft coloured shadow around its single child. */
+/**
+ * A frame layout that draws a soft coloured shadow around its single child.
+ */
 public class MyShadowLayout extends FrameLayout {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -14,7 +14,9 @@ import android.view.animation.LinearInterpolator;
 
 import java.util.List;
 
-/** A radar scanning animation that shows the names of scanned apps around its circle. */
+/**
+ * A radar scanning animation that shows the names of scanned apps around its circle.
+ */
 public class RadarView extends View {
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -10,7 +10,9 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-/** A title bar switcher that fades between the app's title and a second text. */
+/**
+ * A title bar switcher that fades between the app's title and a second text.
+ */
 public class TitleTextSwicherView extends ViewSwitcher {
 
     private final TextView secondView;

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A simple card container. */
+/**
+ * A simple card container.
+ */
 public class YzCardView extends FrameLayout {
 
     public YzCardView(Context context) {
