@@ -85,15 +85,15 @@ public class CardStatusTest extends HomeScreenTestBase {
     }
 
     @Test
-    public void virusLockUntilUnlockOnEarlierDay() throws Exception {
+    public void virusUnlockedOnlyOnTheDayOfUnlock() throws Exception {
         open();
         assertEquals(0, visibility(R.id.au9));
         ZoneId zone = ZoneId.systemDefault();
         long midnight = Instant.ofEpochMilli(now()).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli();
         unlockAt(midnight);
-        assertEquals(0, visibility(R.id.au9));
-        unlockAt(midnight - 1);
         assertEquals(8, visibility(R.id.au9));
+        unlockAt(midnight - 1);
+        assertEquals(0, visibility(R.id.au9));
     }
 
     @Test

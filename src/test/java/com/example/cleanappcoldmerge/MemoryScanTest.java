@@ -49,6 +49,7 @@ public class MemoryScanTest extends HomeScreenTestBase {
         assertEquals("可优化", text(R.id.at_));
         int tier = size <= 800 ? R.color.fragment_speed_memory_middle : R.color.fragment_speed_memory_high;
         assertEquals(activity.getColor(tier), activity.getWindow().getStatusBarColor());
+        assertEquals(size * 1024L * 1024, fragment.appMemorySize);
     }
 
     @Test
@@ -69,6 +70,8 @@ public class MemoryScanTest extends HomeScreenTestBase {
 
         closeApp();
         open();
+        Thread.sleep(500);
+        assertEquals("names reach the list on the main thread only", 0, fragment.accelerateList.size());
         idle(1000);
         assertEquals(Arrays.asList("com.example.maps", "com.example.music"), fragment.accelerateList);
     }

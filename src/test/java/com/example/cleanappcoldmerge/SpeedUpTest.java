@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.car.AppPreferences;
@@ -63,6 +65,43 @@ public class SpeedUpTest extends HomeScreenTestBase {
         assertTrue(desc, index >= 0 || desc.startsWith("今日累计释放"));
         assertEquals(index >= 0 ? activity.getResources().getStringArray(R.array.m)[index] : "一键加速", button);
         assertEquals(View.VISIBLE, view(R.id.amt).getVisibility());
+    }
+
+    @Test
+    public void pulseStopsOnTapAndWhenTheScreenCloses() throws Exception {
+        open();
+        idle(5000);
+        view(R.id.an0).performClick();
+        assertEquals(0, pulsesIn(3100));
+
+        closeApp();
+        open();
+        idle(5000);
+        closeApp();
+        controller = null;
+        assertEquals(0, pulsesIn(3100));
+    }
+
+    private int pulsesIn(long millis) throws InterruptedException {
+        int[] pulses = {0};
+        fragment.speedAnimSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                pulses[0]++;
+            }
+        });
+        idle(millis);
+        return pulses[0];
+    }
+
+    @Test
+    public void viewClosedDuringResultAnimation() throws Exception {
+        open();
+        fragment.startResultAnim();
+        activity.getFragmentManager().beginTransaction().remove(fragment).addToBackStack(null).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        idle(2500);
+        assertNull(fragment.getView());
     }
 
     @Test

@@ -484,7 +484,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     }).subscribeOn(WorkSchedulers.background())
-                    .observeOn(WorkSchedulers.background())
+                    .observeOn(UiSchedulers.mainThread())
                     .subscribe(new RxConsumer<List<ScanAppInfo>>() {
                         @Override
                         public void accept(List<ScanAppInfo> list) throws Exception {
@@ -788,7 +788,6 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         MessageBus.subscribe("scan_app_memory_no_access", new RxConsumer<String>() {
             @Override
             public void accept(String string) throws Exception {
-                appMemorySize = (new Random().nextInt(950) % (950 - 600) + 600 + 1) * 1024 * 1024;
                 MemoryScanner.setMemorySize(appMemorySize);
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                         + " ,methodname = " + "accept" + " ,"
@@ -1125,8 +1124,8 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Locked when no unlock time was saved or the saved time is today. Unlocked only when the
-     * saved time is from an earlier day.
+     * Locked when no unlock time was saved or the saved time is from an earlier day. Unlocked
+     * only on the day of the unlock.
      */
     private void updateVirusLockView() {
         // 更新病毒卡片的锁定状态
@@ -1137,7 +1136,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             virusText.setVisibility(View.VISIBLE);
             PrefsUtil.putBoolean("isLockVirus", true);
         } else {
-            if (DateUtil.isToday(lastUnLockVirusTime)) {
+            if (!DateUtil.isToday(lastUnLockVirusTime)) {
                 virusText.setVisibility(View.VISIBLE);
                 PrefsUtil.putBoolean("isLockVirus", true);
             } else {
@@ -1323,6 +1322,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             memoryTimer.dispose();
             memoryTimer = null;
         }
+        if (speedTimer != null) {
+            speedTimer.dispose();
+            speedTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         if (fadeInCar != null) {
             fadeInCar.cancel();
             fadeInCar = null;
@@ -1332,6 +1336,8 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             fadeOutCat = null;
         }
         if (garbageAnimSet != null) {
+            garbageAnimSet.removeAllListeners();
+            garbageAnimSet.cancel();
             garbageAnimSet = null;
         }
         // Pairs with the registration in onViewCreated.
@@ -1491,7 +1497,10 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         speedAnimSet.setInterpolator(new AccelerateInterpolator());
         speedAnimSet.play(scaleY).with(scaleX);
         // The first pulse comes 10 ms after start, then one every 3 s. The timer stops itself once
-        // the button text colour becomes R.color.b4.
+        // the button text colour becomes R.color.b4; a new call replaces the previous timer.
+        if (speedTimer != null) {
+            speedTimer.dispose();
+        }
         speedTimer = RxObservable.interval(
                 10, 3000, TimeUnit.MILLISECONDS)
                 .observeOn(UiSchedulers.mainThread())
