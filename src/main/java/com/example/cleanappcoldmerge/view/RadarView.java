@@ -23,7 +23,7 @@ public class RadarView extends View {
     private final Paint sweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
-    private volatile List<ScanAppInfo> datas;
+    private List<ScanAppInfo> datas;
     private ValueAnimator sweepAnimator;
     private ValueAnimator endAnimator;
     private Animator.AnimatorListener scanEndAnimListener;
