@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 import android.support.v4.car.MessageBus;
-import android.support.v4.car.RxConsumer;
 import android.support.v4.car.SizeFormatter;
 
 import com.kongjian.clean.dashi.R;
@@ -16,6 +15,8 @@ import com.kongjian.clean.dashi.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.functions.Consumer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,9 +91,9 @@ public class MemoryScanTest extends HomeScreenTestBase {
     @Test
     public void everySubscriberOfATagGetsEachValueAfterPost() throws Exception {
         List<String> calls = new ArrayList<>();
-        MessageBus.subscribe("tag", (RxConsumer<String>) value -> calls.add("first " + value));
-        MessageBus.subscribe("tag", (RxConsumer<String>) value -> calls.add("second " + value));
-        MessageBus.subscribe("other", (RxConsumer<String>) value -> calls.add("other " + value));
+        MessageBus.subscribe("tag", (Consumer<String>) value -> calls.add("first " + value));
+        MessageBus.subscribe("tag", (Consumer<String>) value -> calls.add("second " + value));
+        MessageBus.subscribe("other", (Consumer<String>) value -> calls.add("other " + value));
         MessageBus.post("tag", "a");
         assertEquals(0, calls.size());
 

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Scans the running apps' memory in the background and reports on MessageBus.
  */
@@ -34,7 +36,7 @@ public class MemoryScanner {
     }
 
     public static void startScan() {
-        WorkSchedulers.background().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 scan(AppContext.getContext());

@@ -1,7 +1,9 @@
 package android.support.v4.car;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.PublishSubject;
@@ -15,7 +17,7 @@ import io.reactivex.subjects.Subject;
 public class MessageBus {
 
     private static final Subject<Object[]> SUBJECT = PublishSubject.<Object[]>create().toSerialized();
-    private static final Observable<Object[]> EVENTS = SUBJECT.observeOn(UiSchedulers.mainThread()).share();
+    private static final Observable<Object[]> EVENTS = SUBJECT.observeOn(AndroidSchedulers.mainThread()).share();
     private static final CompositeDisposable SUBSCRIPTIONS = new CompositeDisposable();
 
     public static void post(String tag, Object value) {
@@ -23,7 +25,7 @@ public class MessageBus {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> void subscribe(final String tag, RxConsumer<T> consumer) {
+    public static <T> void subscribe(final String tag, Consumer<T> consumer) {
         SUBSCRIPTIONS.add(EVENTS.filter(new Predicate<Object[]>() {
             @Override
             public boolean test(Object[] event) {

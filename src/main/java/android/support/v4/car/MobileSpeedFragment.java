@@ -66,6 +66,15 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -152,16 +161,16 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     private AdBean adBean;
     private AlphaAnimation fadeInFlipAnim;
     private AlphaAnimation fadeOutFlipAnim;
-    private RxDisposable memoryTimer;
+    private Disposable memoryTimer;
     private ImageView wifiIcon;
     private boolean flipperPaused;
     private int colorIndex;
     private int colorIndex2;
     private List<Integer> colorList;//颜色列表
     private List<Integer> colorList2;//颜色列表
-    private RxDisposable colorTimer;
-    private RxDisposable colorTimer2;
-    private RxDisposable speedTimer;
+    private Disposable colorTimer;
+    private Disposable colorTimer2;
+    private Disposable speedTimer;
     /**
      * One-shot flags for the three header tiers in updateGarbageHeadUI.
      */
@@ -215,11 +224,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         // Ticks every 24 ms. aLong and colorIndex both start at 0 and rise together, so aLong
         // bounds the index. A 25-colour list finishes in about 600 ms, after which the timer
         // disposes itself; an empty list disposes on the first tick.
-        colorTimer = RxObservable.interval(
+        colorTimer = Observable.interval(
                 24, 24, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(WorkSchedulers.background())
-                .subscribe(new RxConsumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (aLong < colorList.size()) {
@@ -243,11 +252,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         LogUtil.d("XYZ", "Y()");
         colorIndex2 = 0;
         // Same cycle over colorList2, used for the high tier.
-        colorTimer2 = RxObservable.interval(
+        colorTimer2 = Observable.interval(
                 24, 24, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribeOn(WorkSchedulers.background())
-                .subscribe(new RxConsumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (aLong < colorList2.size()) {
@@ -459,16 +468,16 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             LogUtils.މ("korvath", "getScanAppInfo: start");
             // Removes null entries from the shared cache itself, in place, before iterating it.
             AppScanCache.scanApps.removeAll(Collections.singleton(null));
-            RxDisposables.add(RxFlowable.fromIterable(AppScanCache.scanApps)
+            RxDisposables.add(Flowable.fromIterable(AppScanCache.scanApps)
                     .delay(200L, TimeUnit.MILLISECONDS)
-                    .filter(new RxPredicate<ScanAppInfo>() {
+                    .filter(new Predicate<ScanAppInfo>() {
                         @Override
                         public boolean test(ScanAppInfo info) throws Exception {
                             return info != null;
                         }
                     })
                     .toList()
-                    .map(new RxFunction<List<ScanAppInfo>, List<ScanAppInfo>>() {
+                    .map(new Function<List<ScanAppInfo>, List<ScanAppInfo>>() {
                         @Override
                         public List<ScanAppInfo> apply(List<ScanAppInfo> list) throws Exception {
                             if (list == null) {
@@ -483,9 +492,9 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                                 return list.subList(0, 9);
                             }
                         }
-                    }).subscribeOn(WorkSchedulers.background())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new RxConsumer<List<ScanAppInfo>>() {
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<ScanAppInfo>>() {
                         @Override
                         public void accept(List<ScanAppInfo> list) throws Exception {
                             LogUtils.ހ("korvath", "getScanAppInfo: " + list.size());
@@ -500,7 +509,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                                 accelerateList.add(app.getName());
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             LogUtils.ހ("korvath", "getScanAppInfo: " + throwable.getMessage());
@@ -716,7 +725,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
 
 
     private void registerEvents() {
-        MessageBus.subscribe("start_scan_memory_increase", new RxConsumer<String>() {
+        MessageBus.subscribe("start_scan_memory_increase", new Consumer<String>() {
             @Override
             public void accept(String string) throws Exception {
                 // hideScanningViews stops the flipper and shows its first child; showScanningViews
@@ -731,7 +740,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        MessageBus.subscribe("scan_app_memory_no_access", new RxConsumer<String>() {
+        MessageBus.subscribe("scan_app_memory_no_access", new Consumer<String>() {
             @Override
             public void accept(String string) throws Exception {
                 LogUtil.d("XYZ", "scan_app_memory_no_access accept " + string);
@@ -751,7 +760,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        MessageBus.subscribe("scan_app_memory", new RxConsumer<Double>() {
+        MessageBus.subscribe("scan_app_memory", new Consumer<Double>() {
             @Override
             public void accept(Double double1) throws Exception {
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
@@ -785,7 +794,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        MessageBus.subscribe("scan_app_memory_no_access", new RxConsumer<String>() {
+        MessageBus.subscribe("scan_app_memory_no_access", new Consumer<String>() {
             @Override
             public void accept(String string) throws Exception {
                 MemoryScanner.setMemorySize(appMemorySize);
@@ -795,7 +804,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        MessageBus.subscribe("scan_app_memory_finish", new RxConsumer<String>() {
+        MessageBus.subscribe("scan_app_memory_finish", new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
@@ -805,7 +814,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        MessageBus.subscribe("speed_finished", new RxConsumer<String>() {
+        MessageBus.subscribe("speed_finished", new Consumer<String>() {
             @Override
             public void accept(String string) {
                 LogUtil.d("XYZ", "加速完成= ");
@@ -1501,10 +1510,10 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         if (speedTimer != null) {
             speedTimer.dispose();
         }
-        speedTimer = RxObservable.interval(
+        speedTimer = Observable.interval(
                 10, 3000, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new RxConsumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (speedButtonText.getCurrentTextColor() == getResources2().getColor(R.color.b4)) {
@@ -1847,11 +1856,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         final long step = size / (830 - 781);
         // Ticks every 30 ms, with num starting at 0, so num reaches 49 after about 1.5 s. Each
         // tick is handled on the main thread.
-        memoryTimer = RxObservable.interval(
+        memoryTimer = Observable.interval(
                 30, 30, TimeUnit.MILLISECONDS)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new RxConsumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long num) throws Exception {
                         LogUtil.d("XYZ", "num:" + num);
@@ -1880,7 +1889,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                             showResultAfterScan();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.ހ("korvath", "handleMemoryApi24:  " + throwable.getMessage());

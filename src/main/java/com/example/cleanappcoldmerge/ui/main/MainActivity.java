@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.support.v4.car.AppContext;
 import android.support.v4.car.MessageBus;
 import android.support.v4.car.MobileSpeedFragment;
-import android.support.v4.car.RxConsumer;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * The launcher: shows the home screen and keeps the status bar in its colour.
@@ -21,7 +22,7 @@ public class MainActivity extends Activity {
                     .add(android.R.id.content, new MobileSpeedFragment())
                     .commit();
         }
-        MessageBus.subscribe("Change_Status_Background_Color", new RxConsumer<Integer>() {
+        MessageBus.subscribe("Change_Status_Background_Color", new Consumer<Integer>() {
             @Override
             public void accept(Integer color) {
                 getWindow().setStatusBarColor(color);
