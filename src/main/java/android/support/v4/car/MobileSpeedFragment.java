@@ -162,25 +162,25 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     private AlphaAnimation fadeInFlipAnim;
     private AlphaAnimation fadeOutFlipAnim;
     private Disposable memoryTimer;
-    private ImageView wifiIcon;
+    private ImageView permissionRepairIcon;
     private boolean flipperPaused;
-    private int colorIndex;
-    private int colorIndex2;
-    private List<Integer> colorList;//颜色列表
-    private List<Integer> colorList2;//颜色列表
-    private Disposable colorTimer;
-    private Disposable colorTimer2;
+    private int middleColorIndex;
+    private int highColorIndex;
+    private List<Integer> middleColorList;//颜色列表
+    private List<Integer> highColorList;//颜色列表
+    private Disposable middleColorTimer;
+    private Disposable highColorTimer;
     private Disposable speedTimer;
     /**
      * One-shot flags for the three header tiers in updateGarbageHeadUI.
      */
-    private boolean large;
-    private boolean huge;
-    private boolean extremlyHuge;
+    private boolean lowTierShown;
+    private boolean middleTierShown;
+    private boolean highTierShown;
     private AnimatorSet garbageAnimSet;
     public AnimatorSet speedAnimSet;
-    private Animator fadeInCar;
-    private Animator fadeOutCat;
+    private Animator buttonFadeIn;
+    private Animator buttonFadeOut;
     /**
      * Size in bytes; showFinishPage sets it back to 0.
      */
@@ -218,29 +218,29 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
      */
     private ArrayList<String> finishTransformList = new ArrayList<>();
 
-    private void startColorCycleA() {
+    private void startMiddleColorCycle() {
         LogUtil.d("XYZ", "X()");
-        colorIndex = 0;
-        // Ticks every 24 ms. aLong and colorIndex both start at 0 and rise together, so aLong
-        // bounds the index. A 25-colour list finishes in about 600 ms, after which the timer
+        middleColorIndex = 0;
+        // Ticks every 24 ms. aLong and middleColorIndex both start at 0 and rise together, so
+        // aLong bounds the index. A 25-colour list finishes in about 600 ms, after which the timer
         // disposes itself; an empty list disposes on the first tick.
-        colorTimer = Observable.interval(
+        middleColorTimer = Observable.interval(
                 24, 24, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (aLong < colorList.size()) {
-                            statusBarColor = colorList.get(colorIndex);
+                        if (aLong < middleColorList.size()) {
+                            statusBarColor = middleColorList.get(middleColorIndex);
                             MessageBus.post("Change_Status_Background_Color", statusBarColor);
-                            statusBarView.setBackgroundColor(colorList.get(colorIndex));
-                            headerLayout.setBackgroundColor(colorList.get(colorIndex));
-                            speedButtonText.setTextColor(colorList.get(colorIndex));
-                            speedButtonFrameLayout.setShadowColor(colorList.get(colorIndex));
-                            colorIndex++;
+                            statusBarView.setBackgroundColor(middleColorList.get(middleColorIndex));
+                            headerLayout.setBackgroundColor(middleColorList.get(middleColorIndex));
+                            speedButtonText.setTextColor(middleColorList.get(middleColorIndex));
+                            speedButtonFrameLayout.setShadowColor(middleColorList.get(middleColorIndex));
+                            middleColorIndex++;
                         } else {
-                            colorTimer.dispose();
+                            middleColorTimer.dispose();
                         }
                         LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment" + " ,methodname = " + "accept" + " ,along = " + aLong);
 
@@ -248,27 +248,27 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                 });
     }
 
-    private void startColorCycleB() {
+    private void startHighColorCycle() {
         LogUtil.d("XYZ", "Y()");
-        colorIndex2 = 0;
-        // Same cycle over colorList2, used for the high tier.
-        colorTimer2 = Observable.interval(
+        highColorIndex = 0;
+        // Same cycle over highColorList, used for the high tier.
+        highColorTimer = Observable.interval(
                 24, 24, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (aLong < colorList2.size()) {
-                            statusBarColor = colorList2.get(colorIndex2);
+                        if (aLong < highColorList.size()) {
+                            statusBarColor = highColorList.get(highColorIndex);
                             MessageBus.post("Change_Status_Background_Color", statusBarColor);
-                            statusBarView.setBackgroundColor(colorList2.get(colorIndex2));
-                            headerLayout.setBackgroundColor(colorList2.get(colorIndex2));
-                            speedButtonText.setTextColor(colorList2.get(colorIndex2));
-                            speedButtonFrameLayout.setShadowColor(colorList2.get(colorIndex2));
-                            colorIndex2++;
+                            statusBarView.setBackgroundColor(highColorList.get(highColorIndex));
+                            headerLayout.setBackgroundColor(highColorList.get(highColorIndex));
+                            speedButtonText.setTextColor(highColorList.get(highColorIndex));
+                            speedButtonFrameLayout.setShadowColor(highColorList.get(highColorIndex));
+                            highColorIndex++;
                         } else {
-                            colorTimer2.dispose();
+                            highColorTimer.dispose();
 
                         }
                         LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment" + " ,methodname = " + "accept" + " ,aLong = " + aLong);
@@ -301,9 +301,9 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Stores the scanned byte count, not a time, and only when it is non-zero.
+     * Stores the scanned byte count, only when it is non-zero.
      */
-    private void saveScanTime() {
+    private void saveScanSize() {
         if (appMemorySize != 0) {
             AppPreferences.getInstance().putLong("mobile_garbage_scan_finish_to_float", appMemorySize);
         }
@@ -356,47 +356,47 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * colorList (R.array.l) feeds startColorCycleA for the middle tier; colorList2 (R.array.k)
-     * feeds startColorCycleB for the high tier. An empty array leaves its list empty.
+     * middleColorList (R.array.l) feeds startMiddleColorCycle for the middle tier; highColorList
+     * (R.array.k) feeds startHighColorCycle for the high tier. An empty array leaves its list empty.
      */
     private void loadColorLists() {
-        this.colorList = new ArrayList<>();
-        this.colorList2 = new ArrayList<>();
-        this.colorList.clear();
-        this.colorList2.clear();
+        this.middleColorList = new ArrayList<>();
+        this.highColorList = new ArrayList<>();
+        this.middleColorList.clear();
+        this.highColorList.clear();
 
         // 加载第一种颜色
         int[] colors = getResources2().getIntArray(R.array.l);
         if (colors.length > 0) {
-            if (this.colorList == null) {
-                this.colorList = new ArrayList<>();
-                this.colorList.clear();
+            if (this.middleColorList == null) {
+                this.middleColorList = new ArrayList<>();
+                this.middleColorList.clear();
             }
             for (int c : colors) {
-                this.colorList.add(c);
+                this.middleColorList.add(c);
             }
         }
         // 加载第二种颜色
         int[] colors2 = getResources2().getIntArray(R.array.k);
         if (colors2.length > 0) {
-            if (this.colorList2 == null) {
-                this.colorList2 = new ArrayList<>();
-                this.colorList2.clear();
+            if (this.highColorList == null) {
+                this.highColorList = new ArrayList<>();
+                this.highColorList.clear();
             }
             for (int c : colors2) {
-                this.colorList2.add(c);
+                this.highColorList.add(c);
             }
         }
     }
 
     private void createFadeInAnim() {
-        fadeInCar = ObjectAnimator.ofFloat(speedButtonFrameLayout, "alpha", 0, 1);
-        fadeInCar.setDuration(500);
+        buttonFadeIn = ObjectAnimator.ofFloat(speedButtonFrameLayout, "alpha", 0, 1);
+        buttonFadeIn.setDuration(500);
     }
 
     private void createFadeOutAnim() {
-        fadeOutCat = ObjectAnimator.ofFloat(speedButtonFrameLayout, "alpha", 1, 0);
-        fadeOutCat.setDuration(500);
+        buttonFadeOut = ObjectAnimator.ofFloat(speedButtonFrameLayout, "alpha", 1, 0);
+        buttonFadeOut.setDuration(500);
     }
     
     /**
@@ -455,11 +455,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void updateVideoCardVisibility() {
+    private void updatePermissionRepairIcon() {
         if (PermissionUtil.hasAllPermissions(getContext())) {
-            wifiIcon.setVisibility(View.GONE);
+            permissionRepairIcon.setVisibility(View.GONE);
         } else {
-            wifiIcon.setVisibility(View.VISIBLE);
+            permissionRepairIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -892,7 +892,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         networkIcon = contentView.findViewById(R.id.and);
         networkText = contentView.findViewById(R.id.au_);
         networkButton = contentView.findViewById(R.id.ane);
-        wifiIcon = contentView.findViewById(R.id.a3x);
+        permissionRepairIcon = contentView.findViewById(R.id.a3x);
 
         stub = contentView.findViewById(R.id.aus);
         // After inflation the stub leaves the hierarchy, so a later lookup returns null and
@@ -909,7 +909,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         pictureLayout.setOnClickListener(this);
         chargeLayout.setOnClickListener(this);
         speedButtonText.setOnClickListener(this);
-        wifiIcon.setOnClickListener(this);
+        permissionRepairIcon.setOnClickListener(this);
         resultText.setOnClickListener(this);
 
         initViews();
@@ -1158,7 +1158,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpDataGarbageUi(MessageEvent messageEvent) {
+    public void updateCardStatus(MessageEvent messageEvent) {
         if (messageEvent != null) {
             switch (messageEvent.getType()) {
                 case 2:
@@ -1336,13 +1336,13 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             speedTimer = null;
         }
         handler.removeCallbacksAndMessages(null);
-        if (fadeInCar != null) {
-            fadeInCar.cancel();
-            fadeInCar = null;
+        if (buttonFadeIn != null) {
+            buttonFadeIn.cancel();
+            buttonFadeIn = null;
         }
-        if (fadeOutCat != null) {
-            fadeOutCat.cancel();
-            fadeOutCat = null;
+        if (buttonFadeOut != null) {
+            buttonFadeOut.cancel();
+            buttonFadeOut = null;
         }
         if (garbageAnimSet != null) {
             garbageAnimSet.removeAllListeners();
@@ -1371,8 +1371,8 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
 
-        if (wifiIcon != null) {
-            updateVideoCardVisibility();
+        if (permissionRepairIcon != null) {
+            updatePermissionRepairIcon();
         }
 
         if (tipFlipper != null && flipperPaused && !tipFlipper.isFlipping()) {
@@ -1416,8 +1416,8 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onScrollChanged(int dx, int dy) {
-        // fadeInCar and fadeOutCat must exist before the first scroll callback; initViews creates
-        // them.
+        // buttonFadeIn and buttonFadeOut must exist before the first scroll callback; initViews
+        // creates them.
         int contentHeight = contentLayout.getHeight();
         // Runs on every scroll event, so the first-click event keeps posting until the preference
         // is set.
@@ -1426,14 +1426,14 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         // The opposite animator is cancelled first so the two never run together. The alpha checks
         // stop a restart when the button is already at its target.
         if (dy > contentHeight / 40) {
-            if (!fadeOutCat.isRunning() && speedButtonFrameLayout.getAlpha() != 0) {
-                fadeInCar.cancel();
-                fadeOutCat.start();
+            if (!buttonFadeOut.isRunning() && speedButtonFrameLayout.getAlpha() != 0) {
+                buttonFadeIn.cancel();
+                buttonFadeOut.start();
             }
         } else {
-            if (!fadeInCar.isRunning() && speedButtonFrameLayout.getAlpha() != 1) {
-                fadeOutCat.cancel();
-                fadeInCar.start();
+            if (!buttonFadeIn.isRunning() && speedButtonFrameLayout.getAlpha() != 1) {
+                buttonFadeOut.cancel();
+                buttonFadeIn.start();
             }
         }
     }
@@ -1994,7 +1994,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         setRadarScanEnd();
         // Saved before the flags flip; updateTitle then reads scanning false and scanFinished
         // true.
-        saveScanTime();
+        saveScanSize();
         scanning = false;
         scanFinished = true;
         updateTitle();
@@ -2004,35 +2004,36 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     public void updateGarbageHeadUI(long appMemorySize) {
         LogUtil.d("XYZ", "updateGarbageHeadUI appMemorySize:" + appMemorySize);
         // Each tier changes the header at most once per fragment instance, because these flags are
-        // never cleared in this class. A count rising past 300 MiB and then 800 MiB starts cycle A
-        // and then cycle B. Both limits fit an int (838,860,800 < 2,147,483,647).
+        // never cleared in this class. A count rising past 300 MiB and then 800 MiB starts the
+        // middle and then the high colour cycle. Both limits fit an int (838,860,800 <
+        // 2,147,483,647).
         if (appMemorySize <= 300 * 1024 * 1024) {
-            if (!large) {
+            if (!lowTierShown) {
                 headerLayout.setBackgroundResource(R.drawable.gb);
                 statusBarView.setBackgroundColor(getResources2().getColor(R.color.bo));
                 MessageBus.post("Change_Status_Background_Color", getResources2().getColor(R.color.bo));
-                large = true;
+                lowTierShown = true;
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                         + " ,methodname = " + "updateGarbageHeadUI" + " ,"
                         + 11);
             }
         } else if (appMemorySize <= 800 * 1024 * 1024) {
             //处理中等垃圾
-            if (!huge) {
-                startColorCycleA();
+            if (!middleTierShown) {
+                startMiddleColorCycle();
 
-                huge = true;
+                middleTierShown = true;
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                         + " ,methodname = " + "updateGarbageHeadUI" + " ,"
                         + 22);
             }
         } else {
             //处理高垃圾
-            if (!extremlyHuge) {
+            if (!highTierShown) {
 
-                startColorCycleB();
+                startHighColorCycle();
 
-                extremlyHuge = true;
+                highTierShown = true;
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                         + " ,methodname = " + "updateGarbageHeadUI" + " ,"
                         + 33);
