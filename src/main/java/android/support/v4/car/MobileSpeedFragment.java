@@ -362,16 +362,10 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     private void loadColorLists() {
         this.middleColorList = new ArrayList<>();
         this.highColorList = new ArrayList<>();
-        this.middleColorList.clear();
-        this.highColorList.clear();
 
         // 加载第一种颜色
         int[] colors = getResources2().getIntArray(R.array.l);
         if (colors.length > 0) {
-            if (this.middleColorList == null) {
-                this.middleColorList = new ArrayList<>();
-                this.middleColorList.clear();
-            }
             for (int c : colors) {
                 this.middleColorList.add(c);
             }
@@ -379,10 +373,6 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         // 加载第二种颜色
         int[] colors2 = getResources2().getIntArray(R.array.k);
         if (colors2.length > 0) {
-            if (this.highColorList == null) {
-                this.highColorList = new ArrayList<>();
-                this.highColorList.clear();
-            }
             for (int c : colors2) {
                 this.highColorList.add(c);
             }
