@@ -752,12 +752,12 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
 
         MessageBus.subscribe("scan_app_memory", new Consumer<Double>() {
             @Override
-            public void accept(Double double1) throws Exception {
+            public void accept(Double sizeMb) throws Exception {
                 LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                         + " ,methodname = " + "accept" + " ,"
-                        + "scan_app_memory size = " + double1);
+                        + "scan_app_memory size = " + sizeMb);
                 // 累加拿到的app内存数值
-                appMemorySize = appMemorySize + new Double(double1 * 1024 * 1024).longValue();
+                appMemorySize = appMemorySize + (long) (sizeMb * 1024 * 1024);
                 MemoryScanner.setMemorySize(appMemorySize);
                 updateGarbageHeadUI(appMemorySize);
                 String textSize = SizeFormatter.formatSize(appMemorySize);
@@ -848,7 +848,6 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         batteryView = contentView.findViewById(R.id.aum);
         chargeIcon = contentView.findViewById(R.id.aul);
         chargeText = contentView.findViewById(R.id.auo);
-        TextView textView22 = contentView.findViewById(R.id.aun);
         radarView = contentView.findViewById(R.id.y);
         scrollView = contentView.findViewById(R.id.at4);
         speedButtonFrameLayout = contentView.findViewById(R.id.atc);
@@ -1108,12 +1107,12 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             speedButtonFrameLayout.setShadowColor(getResources2().getColor(R.color.b4));
             LogUtil.d("XYZ", "showFinishView 11");
         } else if (appMemorySize <= 800L * 1024 * 1024) {
-            speedButtonText.setTextColor(0xFFFF960B);
-            speedButtonFrameLayout.setShadowColor(0xFFFF960B);
+            speedButtonText.setTextColor(getResources2().getColor(R.color.fragment_speed_memory_middle));
+            speedButtonFrameLayout.setShadowColor(getResources2().getColor(R.color.fragment_speed_memory_middle));
             LogUtil.d("XYZ", "showFinishView 22");
         } else {
-            speedButtonText.setTextColor(Color.parseColor("#ffe54429"));
-            speedButtonFrameLayout.setShadowColor(Color.parseColor("#ffe54429"));
+            speedButtonText.setTextColor(getResources2().getColor(R.color.fragment_speed_memory_high));
+            speedButtonFrameLayout.setShadowColor(getResources2().getColor(R.color.fragment_speed_memory_high));
             LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                     + " ,methodname = " + "showFinishView" + " ,"
                     + 33);
@@ -1194,13 +1193,13 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                     }
                     break;
                 case 5:
-                    long row = messageEvent.getSize();
-                    LogUtils.ހ("MobileSpeedFragment", "手机风险数量" + row);
-                    if (row == -1) {
+                    long riskCount = messageEvent.getSize();
+                    LogUtils.ހ("MobileSpeedFragment", "手机风险数量" + riskCount);
+                    if (riskCount == -1) {
                         setVirusCard(R.drawable.xiaomili_main_virus_kill_hot, R.color.color_ffa834, "手机有风险，请及时处理！");
                     } else {
-                        if (row > 0) {
-                            setVirusCard(R.drawable.xiaomili_main_virus_kill_hot, R.color.color_ffa834, row + "项风险还未进行优化");
+                        if (riskCount > 0) {
+                            setVirusCard(R.drawable.xiaomili_main_virus_kill_hot, R.color.color_ffa834, riskCount + "项风险还未进行优化");
                         } else {
                             setVirusCard(R.drawable.xiaomili_main_virus_kill_normal, R.color.c4, getResources().getString(R.string.professional_virus_library_comprehensive_anti_virus));
                         }
@@ -1376,13 +1375,13 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    float percent1 = BatteryUtil.getBatteryPercent(getContext()) * 100;
-                    LogUtil.d("MobileSpeedFragment", "剩余电量==" + percent1 + "%");
+                    float percent = BatteryUtil.getBatteryPercent(getContext()) * 100;
+                    LogUtil.d("MobileSpeedFragment", "剩余电量==" + percent + "%");
                     if (batteryView != null) {
-                        batteryView.setPower((int) percent1);
+                        batteryView.setPower((int) percent);
                     }
                     if (chargeIcon != null && chargeText != null) {
-                        if (percent1 > 40) {
+                        if (percent > 40) {
                             setChargeCard(R.drawable.xiaomili_main_battery_charge_normal, R.color.c4, "提升20%充电速度");
                         } else {
                             setChargeCard(R.drawable.xiaomili_main_battery_charge_hot, R.color.color_ffa834, "电量告急，建议充电");
@@ -1534,7 +1533,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
      * The first call of each day resets the counter and all eight per-function flags. Each code 1
      * to 8 then adds one to the count at most once a day; other codes are ignored.
      */
-    public void recordClickCount(int count) {
+    public void recordClickCount(int function) {
         //统计所有主功能的点击次数
         if (DailyUtil.isFirstTimeToday("mobile_home_main_function_has_clicked")) {
             AppPreferences.getInstance().putInt("mobile_home_main_function_clicked_number", 0);
@@ -1549,7 +1548,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             AppPreferences.getInstance().putBoolean("mobile_home_video_red_packet_clicked_for_cpc", false);
         }
 
-        switch (count) {
+        switch (function) {
             case 1:
                 if (!AppPreferences.getInstance().getBoolean("mobile_home_speed_clicked_for_cpc")) {
                     AppPreferences.getInstance().putInt("mobile_home_main_function_clicked_number", AppPreferences.getInstance().getInt("mobile_home_main_function_clicked_number") + 1);
@@ -1606,11 +1605,11 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     /**
      * Does nothing while the icon is hidden.
      */
-    public void updateSpeedIcon(boolean superAdd) {
+    public void updateSpeedIcon(boolean superSpeed) {
         if (speedIcon.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (superAdd) {
+        if (superSpeed) {
             speedIcon.setImageResource(R.drawable.zz);
         } else {
             RandomUtil.nextInt(0, 3);
@@ -1688,7 +1687,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         garbageAnimSet.start();
     }
 
-    public void showFinishPage(boolean fromeClick) {
+    public void showFinishPage(boolean fromClick) {
         String speedText = "一键加速";
         if (speedButtonText != null) {
             speedText = speedButtonText.getText().toString();
@@ -1698,9 +1697,9 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        // Clicks are ignored while the label shows analysis in progress; calls with fromeClick
+        // Clicks are ignored while the label shows analysis in progress; calls with fromClick
         // false still go on.
-        if (speedText.contains("正在分析中") && fromeClick) {
+        if (speedText.contains("正在分析中") && fromClick) {
             return;
         }
 
@@ -1753,19 +1752,19 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * With isFinish true, this only counts one guide showing (capped at 3) and touches no views.
-     * Otherwise, guildCount < 3 limits both guide branches to three showings.
+     * Otherwise, guideCount < 3 limits both guide branches to three showings.
      */
     public void updateVideoCard(boolean isFinish) {
-        int guildCount = AppPreferences.getInstance().getInt("videoGuildCount");
+        int guideCount = AppPreferences.getInstance().getInt("videoGuildCount");
         int videoSize = AppPreferences.getInstance().getInt("shortVideoSize", 0);
         if (isFinish) {
-            if ((videoSize > 0 || AppPreferences.getInstance().getBoolean("showVideoTextGuild", false)) && guildCount < 3) {
-                AppPreferences.getInstance().putInt("videoGuildCount", guildCount + 1);
+            if ((videoSize > 0 || AppPreferences.getInstance().getBoolean("showVideoTextGuild", false)) && guideCount < 3) {
+                AppPreferences.getInstance().putInt("videoGuildCount", guideCount + 1);
             }
             return;
         }
         LinearLayout.LayoutParams videoLayoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
-        if (videoSize > 0 && guildCount < 3) {
+        if (videoSize > 0 && guideCount < 3) {
             videoLayoutParams.setMargins(0, DensityUtil.dp2px(3), 0, 0);
             videoText.setTextColor(getResources2().getColor(R.color.d6));
             videoText.setText(videoSize + "个");
@@ -1783,7 +1782,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             }
             AppPreferences.getInstance().putBoolean("showVideoTextGuild", false);
         } else {
-            if (AppPreferences.getInstance().getBoolean("showVideoTextGuild", false) && guildCount < 3) {
+            if (AppPreferences.getInstance().getBoolean("showVideoTextGuild", false) && guideCount < 3) {
                 videoText.setTextColor(getResources2().getColor(R.color.d6));
                 AppPreferences.getInstance().putBoolean("showVideoRedPoint", true);
 
@@ -1797,8 +1796,8 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
                     videoText.setText("占用太多空间");
                     crossFadeIcon(videoIcon, getResources2().getDrawable(R.drawable.xx));
                     startTranslateFade(videoText);
-                    long navIconInvisibleTime = AppPreferences.getInstance().getLong("mobile_finish_garbage_clean_data_time");
-                    setViewVisible(redDot, System.currentTimeMillis() - navIconInvisibleTime <= 3 * 60 * 1000);
+                    long garbageCleanTime = AppPreferences.getInstance().getLong("mobile_finish_garbage_clean_data_time");
+                    setViewVisible(redDot, System.currentTimeMillis() - garbageCleanTime <= 3 * 60 * 1000);
                 }
 
             } else {
@@ -1832,7 +1831,7 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     public void setViewVisible(View view, boolean visible) {
         if (view == null)
             return;
-        if (visible == true) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.INVISIBLE);
@@ -1888,10 +1887,10 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * speedSize is added to today's total before the text is chosen, so index 15 can show it. add
-     * true shows the super-speed state.
+     * speedSize is added to today's total before the text is chosen, so index 15 can show it.
+     * superSpeed true shows the super-speed state.
      */
-    public void setSpeedSuccessUI(long speedSize, boolean add) {
+    public void setSpeedSuccessUI(long speedSize, boolean superSpeed) {
         LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                 + " ,methodname = " + "setSpeedSuccessUI" + " ,");
 
@@ -1901,14 +1900,14 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
         garbageUnitText.setVisibility(View.GONE);
         scanHintText.setVisibility(View.GONE);
         // 已经设置过数据之后，再获取，并叠加上新的
-        long oldMb = AppPreferences.getInstance().getLong("save_current_day_speed_memory_value", 0);
-        long systemCurrentMillis = AppPreferences.getInstance().getLong("save_current_day_speed_memory_time", 0);
+        long oldMemory = AppPreferences.getInstance().getLong("save_current_day_speed_memory_value", 0);
+        long lastSaveTime = AppPreferences.getInstance().getLong("save_current_day_speed_memory_time", 0);
         LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                 + " ,methodname = " + "setSpeedSuccessUI" + " ,"
-                + "oldTime = " + systemCurrentMillis);
+                + "oldTime = " + lastSaveTime);
         // A stored time of 0 counts as today, so the first save is 0 + speedSize. A time from any
         // earlier day restarts the total at speedSize.
-        if (!DateUtil.isToday(systemCurrentMillis) && systemCurrentMillis != 0) {
+        if (!DateUtil.isToday(lastSaveTime) && lastSaveTime != 0) {
             //跨天：重新累计
             LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                     + " ,methodname = " + "setSpeedSuccessUI" + " ,"
@@ -1918,12 +1917,12 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             LogUtils.މ("Valdor:Class name = " + "MobileSpeedFragment"
                     + " ,methodname = " + "setSpeedSuccessUI" + " ,"
                     + "" + "is today");
-            AppPreferences.getInstance().putLong("save_current_day_speed_memory_value", oldMb + speedSize);
+            AppPreferences.getInstance().putLong("save_current_day_speed_memory_value", oldMemory + speedSize);
         }
         AppPreferences.getInstance().putLong("save_current_day_speed_memory_time", System.currentTimeMillis());
         speedDescText.setVisibility(View.VISIBLE);
         long memory = AppPreferences.getInstance().getLong("save_current_day_speed_memory_value", 0);
-        if (add) {
+        if (superSpeed) {
             speedButtonText.setText("超级加速");
             speedDescText.setText("让手机更快一些");
             speedIcon.setImageResource(R.drawable.zz);
@@ -1931,10 +1930,10 @@ public class MobileSpeedFragment extends BaseFragment implements View.OnClickLis
             String[] speedDesc = getResources2().getStringArray(R.array.n);
             String[] speedButton = getResources2().getStringArray(R.array.m);
             Random random = new Random();
-            // nextInt(16) already gives 0..15, so % 17 leaves the value unchanged. Indices 0..14
+            // nextInt(16) gives 0..15. Indices 0..14
             // read the arrays directly, so R.array.n and R.array.m need at least 15 entries each.
             // Index 15 shows today's total instead.
-            int index = random.nextInt(16) % 17;
+            int index = random.nextInt(16);
 
             if (index != 15) {
                 speedDescText.setText(speedDesc[index]);
