@@ -22,10 +22,6 @@ public class CustomMainHeadZoomScrollView extends ScrollView {
     private OnScrollListener listener;
     private boolean expanded;
 
-    public CustomMainHeadZoomScrollView(Context context) {
-        this(context, null);
-    }
-
     public CustomMainHeadZoomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         threshold = 100 * getResources().getDisplayMetrics().density;

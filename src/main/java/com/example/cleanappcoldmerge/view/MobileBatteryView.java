@@ -16,10 +16,6 @@ public class MobileBatteryView extends View {
     private final Paint batteryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int power;
 
-    public MobileBatteryView(Context context) {
-        this(context, null);
-    }
-
     public MobileBatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

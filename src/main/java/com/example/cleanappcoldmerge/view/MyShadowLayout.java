@@ -18,10 +18,6 @@ public class MyShadowLayout extends FrameLayout {
     private final float radius;
     private int shadowColor = 0xFFCCCCCC;
 
-    public MyShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public MyShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 8 * getResources().getDisplayMetrics().density;

@@ -30,10 +30,6 @@ public class RadarView extends View {
     private float sweepAngle;
     private boolean stopped;
 
-    public RadarView(Context context) {
-        this(context, null);
-    }
-
     public RadarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -17,15 +17,10 @@ public class TitleTextSwicherView extends ViewSwitcher {
 
     private final TextView secondView;
 
-    public TitleTextSwicherView(Context context) {
-        this(context, null);
-    }
-
     public TitleTextSwicherView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Context ctx = getContext();
         TextView firstView = createTextView();
-        firstView.setText(ctx.getApplicationInfo().loadLabel(ctx.getPackageManager()));
+        firstView.setText(context.getApplicationInfo().loadLabel(context.getPackageManager()));
         secondView = createTextView();
         addView(firstView);
         addView(secondView);

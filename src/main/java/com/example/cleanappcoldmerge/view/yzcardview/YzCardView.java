@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  */
 public class YzCardView extends FrameLayout {
 
-    public YzCardView(Context context) {
-        super(context);
-    }
-
     public YzCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
